@@ -1,0 +1,19 @@
+package com.obdanex.forfire.freefiretipsff;
+
+import android.app.Activity;
+
+/**
+ * App-wide settings held in mutable static fields, read directly by other classes such as
+ * SettingsActivity.
+ */
+public final class AppConfig extends Activity {
+    public static boolean isRtl = false;
+    public static String contactEmail = "contact@app.example";
+    public static boolean enabled = true;
+    public static String appId = "YOUR_APP_ID";
+    public static String adUnitId = "ca-app-pub-XXXXXXXXXXXXXXXX/XXXXXXXXXX";
+    public static String secondAdUnitId = "ca-app-pub-XXXXXXXXXXXXXXXX/XXXXXXXXXX";
+    public static String thirdAdUnitId = "ca-app-pub-XXXXXXXXXXXXXXXX/XXXXXXXXXX";
+    public static String privacyPolicyUrl = "https://privacy.example/policy";
+    public static String moreAppsUrl = "https://play.google.com/store/apps/developer?id=Sample+Developer";
+}
