@@ -58,7 +58,7 @@ public class Details extends AppCompatActivity {
         getSupportActionBar().setDisplayShowHomeEnabled(true);
         getSupportActionBar().setHomeAsUpIndicator(homeIndicator);
         LinearLayout adView = (LinearLayout) findViewById(R.id.Unit_Ads2);
-        AdHelper.loadBanner(this, adView);
+        AdHelper.showBanner(this, adView);
 
         setTitle(getIntent().getStringExtra("title")); // to set activity title
         // An absent "id" extra gives 0, which the removal branch below treats as "no id".
@@ -101,7 +101,7 @@ public class Details extends AppCompatActivity {
             // path built in copyDatabase.
             dbHelper.getReadableDatabase();
             if (!copyDatabase(this)) {
-                Toast.makeText(this, "Copy data error" + dbHelper.dbPath, Toast.LENGTH_LONG).show();
+                Toast.makeText(this, "Copy data error" + DatabaseHelper.databasePath, Toast.LENGTH_LONG).show();
                 return;
             }
         }
@@ -114,9 +114,9 @@ public class Details extends AppCompatActivity {
     private static boolean copyDatabase(Context context) {
         try {
             InputStream inputStream = context.getAssets().open("db.sqlite");
-            // dbPath is joined to the file name without a separator, so it must already end with
-            // one.
-            String outFileName = DatabaseHelper.dbPath + "db.sqlite";
+            // databasePath is joined to the file name without a separator, so it must already end
+            // with one.
+            String outFileName = DatabaseHelper.databasePath + "db.sqlite";
 
             OutputStream outputStream = new FileOutputStream(outFileName);
             byte[] buff = new byte[1024];

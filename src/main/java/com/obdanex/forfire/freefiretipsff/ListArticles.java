@@ -92,7 +92,7 @@ public class ListArticles extends AppCompatActivity implements TipsAdapter.OnIte
             // If the copy fails, onCreate returns before the interstitial, empty view and list are
             // set up, so those fields stay unset.
             if (!copyDatabase(this)) {
-                Toast.makeText(this, "Copy data error DB " + dbHelper.dbPath, Toast.LENGTH_LONG).show();
+                Toast.makeText(this, "Copy data error DB " + DatabaseHelper.databasePath, Toast.LENGTH_LONG).show();
                 return;
             }
         }
@@ -197,9 +197,9 @@ public class ListArticles extends AppCompatActivity implements TipsAdapter.OnIte
                 startActivityForResult(intent, 1);
 
                 // The counter is static on AdHelper, so clicks add up across list screens. After a
-                // show it resets to 0 and is then incremented to 1. With clickLimit 3, the next
-                // show comes on the third click after it.
-                if (AdHelper.clickCount == AdHelper.clickLimit) {
+                // show it resets to 0 and is then incremented to 1. With interstitialInterval 3, the
+                // next show comes on the third click after it.
+                if (AdHelper.clickCount == AdHelper.interstitialInterval) {
 
                     if (interstitialAd.isLoaded()) {
                         interstitialAd.show();
@@ -254,7 +254,7 @@ public class ListArticles extends AppCompatActivity implements TipsAdapter.OnIte
     private static boolean copyDatabase(Context context) {
         try {
             InputStream inputStream = context.getAssets().open("db.sqlite");
-            String outFileName = DatabaseHelper.dbPath + "db.sqlite";
+            String outFileName = DatabaseHelper.databasePath + "db.sqlite";
 
             OutputStream outputStream = new FileOutputStream(outFileName);
             byte[] buff = new byte[1024];

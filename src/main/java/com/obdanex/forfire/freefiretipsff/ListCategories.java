@@ -172,7 +172,7 @@ public class ListCategories extends AppCompatActivity implements ArticlesAdapter
             selectedCategoryId = item.getId();
             Intent articlesIntent=new Intent(this, ListArticles.class);
             articlesIntent.putExtra("id_cat",item.getId());
-            articlesIntent.putExtra("title",item.getTitle()+"");
+            articlesIntent.putExtra("title",item.getName()+"");
             startActivityForResult(articlesIntent,1);
             // The click count is shared through AdHelper with other screens. When it reaches
             // interstitialInterval it resets to 0 and the increment below makes it 1, so with an

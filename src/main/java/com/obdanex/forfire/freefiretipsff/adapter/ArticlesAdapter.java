@@ -110,7 +110,7 @@ public final class ArticlesAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                     // list returned for this item's id, e.g. 3 results show "3" followed by the
                     // fixed suffix.
                     DatabaseHelper db = new DatabaseHelper(context);
-                    articleViewHolder.countView.setText(db.getArticles(((ArticleItem) items.get(position)).getId()).size() + " drticles");
+                    articleViewHolder.countView.setText(db.getArticlesByCategory(((ArticleItem) items.get(position)).getId()).size() + " articles");
                 } catch (Exception e) {
                     Log.e("error : ", e.toString());
                 }

@@ -91,7 +91,7 @@ public final class TipsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
 
                 tipViewHolder.imageView.setImageDrawable(res);
                 tipViewHolder.titleView.setText(((Article) this.items.get(position)).getTitle().trim());
-                String description = g.a(((Article) this.items.get(position)).getContent(), "").d().t();
+                String description = g.a(((Article) this.items.get(position)).getDetail(), "").d().t();
                 tipViewHolder.descriptionView.setText(description);
         }
     }

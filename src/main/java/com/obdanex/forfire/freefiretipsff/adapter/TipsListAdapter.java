@@ -79,7 +79,7 @@ public final class TipsListAdapter extends BaseAdapter {
 
         TextView descriptionView = (TextView)  view. findViewById(R.id.description);
         descriptionView.setTypeface(null);
-        String description = g.a(tips.get(position).getContent(), "").d()
+        String description = g.a(tips.get(position).getDetail(), "").d()
                 .t();
         descriptionView.setText(description);
 

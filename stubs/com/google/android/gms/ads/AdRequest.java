@@ -1,0 +1,18 @@
+/*
+ * Stand-in for the Google Mobile Ads request: the ad service is not rebuilt, so a request carries
+ * nothing and no ad is ever loaded.
+ */
+package com.google.android.gms.ads;
+
+public final class AdRequest {
+    public static final int ERROR_CODE_NO_FILL = 3;
+
+    private AdRequest() {
+    }
+
+    public static final class Builder {
+        public AdRequest build() {
+            return new AdRequest();
+        }
+    }
+}

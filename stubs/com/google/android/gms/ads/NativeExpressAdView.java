@@ -1,0 +1,12 @@
+/*
+ * Stand-in for the Google Mobile Ads native express view; see BaseAdView.
+ */
+package com.google.android.gms.ads;
+
+import android.content.Context;
+
+public final class NativeExpressAdView extends BaseAdView {
+    public NativeExpressAdView(Context context) {
+        super(context);
+    }
+}
