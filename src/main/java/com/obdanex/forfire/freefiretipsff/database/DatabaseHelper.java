@@ -21,7 +21,7 @@ import java.util.List;
 public class DatabaseHelper extends SQLiteOpenHelper {
     private static final String DATABASE_NAME = "db.sqlite";
     private static final int DATABASE_VERSION = 1;
-    private static final String ARTICLE_COLUMNS = "SELECT articles.id, title, image, detail FROM articles";
+    private static final String ARTICLES_QUERY = "SELECT articles.id, title, image, detail FROM articles";
 
     /** The databases folder, ending in a separator; set by init before any screen copies into it. */
     public static String databasePath;
@@ -74,11 +74,11 @@ public class DatabaseHelper extends SQLiteOpenHelper {
     }
 
     public List<Article> searchArticles(String query) {
-        return readArticles(ARTICLE_COLUMNS + " WHERE title LIKE ?", "%" + query + "%");
+        return readArticles(ARTICLES_QUERY + " WHERE title LIKE ?", "%" + query + "%");
     }
 
     public List<Article> searchArticlesByCategory(String query, int categoryId) {
-        return readArticles(ARTICLE_COLUMNS + " WHERE title LIKE ? AND id_cat = ?",
+        return readArticles(ARTICLES_QUERY + " WHERE title LIKE ? AND id_cat = ?",
                 "%" + query + "%", String.valueOf(categoryId));
     }
 
@@ -87,7 +87,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
     }
 
     public List<Article> searchFavorites(String query) {
-        return readArticles(ARTICLE_COLUMNS + " WHERE title LIKE ?"
+        return readArticles(ARTICLES_QUERY + " WHERE title LIKE ?"
                 + " AND articles.id IN (SELECT id FROM favorite)", "%" + query + "%");
     }
 
