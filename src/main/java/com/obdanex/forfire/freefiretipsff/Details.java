@@ -102,6 +102,7 @@ public class Details extends AppCompatActivity {
             dbHelper.getReadableDatabase();
             if (!copyDatabase(this)) {
                 Toast.makeText(this, "Copy data error" + DatabaseHelper.databasePath, Toast.LENGTH_LONG).show();
+                finish();
                 return;
             }
         }
@@ -125,6 +126,7 @@ public class Details extends AppCompatActivity {
             while ((length = inputStream.read(buff)) > 0) {
                 outputStream.write(buff, 0, length);
             }
+            inputStream.close();
 
             outputStream.flush();
             outputStream.close();

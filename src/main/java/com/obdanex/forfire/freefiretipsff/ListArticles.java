@@ -89,10 +89,11 @@ public class ListArticles extends AppCompatActivity implements TipsAdapter.OnIte
         if (!dbExist) {
 
             dbHelper.getReadableDatabase();
-            // If the copy fails, onCreate returns before the interstitial, empty view and list are
-            // set up, so those fields stay unset.
+            // If the copy fails, the screen closes before the interstitial, empty view and list are
+            // set up.
             if (!copyDatabase(this)) {
                 Toast.makeText(this, "Copy data error DB " + DatabaseHelper.databasePath, Toast.LENGTH_LONG).show();
+                finish();
                 return;
             }
         }
@@ -215,8 +216,7 @@ public class ListArticles extends AppCompatActivity implements TipsAdapter.OnIte
 
     /**
      * Runs on every keystroke: rebuilds the list from the search, re-inserts the ad slots and
-     * installs a new adapter. An empty result only shows the empty view and leaves the previous
-     * adapter in place.
+     * installs a new adapter. An empty result shows the empty view and takes the adapter away.
      */
     public void filterArticles(String query) {
         articles.clear();
@@ -224,6 +224,7 @@ public class ListArticles extends AppCompatActivity implements TipsAdapter.OnIte
         if (articles.size() == 0) {
             hasArticles = false;
             emptyView.setVisibility(View.VISIBLE);
+            recyclerView.setAdapter(null);
         } else {
             emptyView.setVisibility(View.GONE);
             insertAds();
@@ -241,6 +242,7 @@ public class ListArticles extends AppCompatActivity implements TipsAdapter.OnIte
         articles.addAll(dbHelper.searchArticlesByCategory(query, id));
         if (articles.size() == 0) {
             emptyView.setVisibility(View.VISIBLE);
+            recyclerView.setAdapter(null);
         } else {
             emptyView.setVisibility(View.GONE);
             insertAds();
@@ -263,6 +265,7 @@ public class ListArticles extends AppCompatActivity implements TipsAdapter.OnIte
             while ((length = inputStream.read(buff)) > 0) {
                 outputStream.write(buff, 0, length);
             }
+            inputStream.close();
 
             outputStream.flush();
             outputStream.close();

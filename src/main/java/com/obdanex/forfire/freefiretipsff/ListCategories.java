@@ -96,10 +96,11 @@ public class ListCategories extends AppCompatActivity implements ArticlesAdapter
             // asset is written to DatabaseHelper.databasePath.
             databaseHelper.getReadableDatabase();
             boolean dbcopied = copyDatabase(this);
-            // On a failed copy onCreate stops here, leaving the interstitial, the empty-state
-            // layout and the adapter unset for the rest of this screen's life.
+            // On a failed copy the screen closes here, before the interstitial, the empty-state
+            // layout and the adapter are set up.
             if (!dbcopied) {
                 Toast.makeText(this, "Copy data error" + DatabaseHelper.databasePath, Toast.LENGTH_LONG).show();
+                finish();
                 return;
             }
         }
@@ -188,8 +189,8 @@ public class ListCategories extends AppCompatActivity implements ArticlesAdapter
     }
 
     /**
-     * Runs on every change of the search text. On no matches only the empty-state layout is shown
-     * and no ads are inserted or loaded.
+     * Runs on every change of the search text. On no matches the empty-state layout is shown, the
+     * adapter is taken away and no ads are inserted or loaded.
      */
     public void filterCategories(String query) {
         items.clear();
@@ -203,6 +204,7 @@ public class ListCategories extends AppCompatActivity implements ArticlesAdapter
             recyclerView.setAdapter(adapter);
         } else {
             noArticlesLayout.setVisibility(View.VISIBLE);
+            recyclerView.setAdapter(null);
         }
     }
     /**
@@ -226,6 +228,7 @@ public class ListCategories extends AppCompatActivity implements ArticlesAdapter
             while ((length = inputStream.read(buff)) > 0) {
                 outputStream.write(buff, 0, length);
             }
+            inputStream.close();
             outputStream.flush();
             outputStream.close();
             Log.w("MainActivity2","DB copied");

@@ -84,8 +84,9 @@ public class ListFavoriteArticles extends AppCompatActivity {
             boolean dbcopied = copyDatabase(this);
             if (!dbcopied) {
                 Toast.makeText(this, "Copy data error" + DatabaseHelper.databasePath, Toast.LENGTH_LONG).show();
-                // On a failed copy the banner, interstitial, empty-state layout and click listener
-                // are never set up.
+                // On a failed copy the screen closes before the banner, interstitial, empty-state
+                // layout and click listener are set up.
+                finish();
                 return;
             }
         }
@@ -137,11 +138,11 @@ public class ListFavoriteArticles extends AppCompatActivity {
 
     private void loadFavorites() {
         favorites = databaseHelper.getFavorites();
-        // On an empty result only the empty-state layout changes; the ListView keeps whatever
-        // adapter it had before.
+        // On an empty result the empty-state layout shows and the ListView loses its adapter.
         if (favorites.size() == 0){
             hasItems = false;
             noArticlesLayout.setVisibility(View.VISIBLE);
+            listView.setAdapter(null);
         } else {
             noArticlesLayout.setVisibility(View.GONE);
             adapter = new TipsListAdapter(this, favorites);
@@ -155,6 +156,7 @@ public class ListFavoriteArticles extends AppCompatActivity {
         if (favorites.size() == 0){
             hasItems = false;
             noArticlesLayout.setVisibility(View.VISIBLE);
+            listView.setAdapter(null);
         } else {
             noArticlesLayout.setVisibility(View.GONE);
             adapter = new TipsListAdapter(this, favorites);
@@ -180,6 +182,7 @@ public class ListFavoriteArticles extends AppCompatActivity {
             while ((length = inputStream.read(buff)) > 0) {
                 outputStream.write(buff, 0, length);
             }
+            inputStream.close();
             outputStream.flush();
             outputStream.close();
             Log.w("MainActivity2","DB copied");

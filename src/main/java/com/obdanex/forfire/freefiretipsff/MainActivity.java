@@ -151,8 +151,7 @@ public class MainActivity extends AppCompatActivity {
         interstitialAd.loadAd(adRequest);
     }
     /**
-     * super.onBackPressed is never called here, so pressing back does not finish this activity by
-     * itself.
+     * While the rate dialog is still wanted, back shows it instead of finishing this activity.
      */
     @Override
     public void onBackPressed() {
@@ -162,7 +161,7 @@ public class MainActivity extends AppCompatActivity {
         SharedPreferences prefs = getSharedPreferences(MyPREFERENCES, 0);
         boolean dontshowagain = prefs.getBoolean("dontshowagain", false);
 
-        // Once dontshowagain is true, back does nothing more here. Otherwise every press raises
+        // Once dontshowagain is true, back finishes as usual. Otherwise every press raises
         // launch_count, records the first-launch time once, and shows the dialog whatever the
         // counters hold.
         if (!dontshowagain) {
@@ -190,6 +189,8 @@ public class MainActivity extends AppCompatActivity {
             // The counter and first-launch values are written here, after the dialog is shown;
             // commit writes synchronously.
             editor.commit();
+        } else {
+            super.onBackPressed();
         }
     }
 }

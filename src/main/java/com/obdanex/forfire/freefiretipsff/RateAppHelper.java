@@ -25,7 +25,7 @@ public class RateAppHelper {
         }
     }
 
-    /** "Exit": leaves the screen that showed the dialog, since back alone does not. */
+    /** "Exit": leaves the screen that showed the dialog, since back showed the dialog instead. */
     public static class NotNow implements DialogInterface.OnClickListener {
         @Override
         public void onClick(DialogInterface dialog, int which) {

@@ -142,6 +142,8 @@ public class ListsTest {
         assertEquals(1, list.getAdapter().getCount());
         search(favorites, "weapon");
         assertEquals(View.VISIBLE, emptyView(favorites));
+        // No row is left beside the empty view to be tapped.
+        assertEquals(0, list.getChildCount());
     }
 
     @Test
@@ -184,6 +186,7 @@ public class ListsTest {
 
         favorites.pause().resume();
         assertEquals(View.VISIBLE, emptyView(favorites.get()));
+        assertEquals(0, list.getChildCount());
     }
 
     @Test
@@ -195,6 +198,19 @@ public class ListsTest {
             Activity activity = open(screen.asSubclass(Activity.class), new Intent().putExtra("id", 1));
             assertTrue(screen.getName(), database.exists());
             assertEquals(8, new DatabaseHelper(activity).getAllArticles().size());
+        }
+    }
+
+    @Test
+    public void aFailedCopyClosesTheScreenWithItsError() {
+        DatabaseHelper.databasePath = "/no/such/folder/";
+        File database = RuntimeEnvironment.getApplication().getDatabasePath("db.sqlite");
+        Class<?>[] screens = {ListCategories.class, ListArticles.class, ListFavoriteArticles.class, Details.class};
+        for (Class<?> screen : screens) {
+            database.delete();
+            Activity activity = Robolectric.buildActivity(screen.asSubclass(Activity.class), new Intent()).create().get();
+            assertTrue(screen.getName(), activity.isFinishing());
+            assertTrue(ShadowToast.getTextOfLatestToast().startsWith("Copy data error"));
         }
     }
 

@@ -97,6 +97,7 @@ public class MainActivityTest {
         home.onBackPressed();
         assertSame(dialog, ShadowAlertDialog.getLatestAlertDialog());
         assertEquals(1, prefs.getLong("launch_count", 0));
+        assertTrue(home.isFinishing());
     }
 
     @Test
