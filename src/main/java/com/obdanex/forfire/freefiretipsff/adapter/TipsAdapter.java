@@ -17,7 +17,7 @@ import com.google.android.gms.ads.NativeExpressAdView;
 import java.util.Collections;
 import java.util.List;
 
-import org.a.d.g;
+import org.jsoup.Jsoup;
 
 /**
  * One list mixes Article rows and NativeExpressAdView items. The object at each position must
@@ -91,7 +91,7 @@ public final class TipsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
 
                 tipViewHolder.imageView.setImageDrawable(res);
                 tipViewHolder.titleView.setText(((Article) this.items.get(position)).getTitle().trim());
-                String description = g.a(((Article) this.items.get(position)).getDetail(), "").d().t();
+                String description = Jsoup.parse(((Article) this.items.get(position)).getDetail(), "").body().text();
                 tipViewHolder.descriptionView.setText(description);
         }
     }

@@ -15,7 +15,7 @@ import com.obdanex.forfire.freefiretipsff.model.Article;
 
 import java.util.List;
 
-import org.a.d.g;
+import org.jsoup.Jsoup;
 
 /**
  * A ListView adapter over Article objects. It reuses convertView when the list supplies one and
@@ -79,8 +79,8 @@ public final class TipsListAdapter extends BaseAdapter {
 
         TextView descriptionView = (TextView)  view. findViewById(R.id.description);
         descriptionView.setTypeface(null);
-        String description = g.a(tips.get(position).getDetail(), "").d()
-                .t();
+        String description = Jsoup.parse(tips.get(position).getDetail(), "").body()
+                .text();
         descriptionView.setText(description);
 
         // Only the date view gets the loaded body font.
