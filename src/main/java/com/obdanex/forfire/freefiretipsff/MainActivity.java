@@ -4,7 +4,6 @@ import android.app.AlertDialog;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Bundle;
-import android.support.b.f;
 import android.support.v7.app.AppCompatActivity;
 import android.view.View;
 import android.widget.AdapterView;
@@ -14,6 +13,7 @@ import android.widget.LinearLayout;
 import com.obdanex.forfire.freefiretipsff.ads.AdHelper;
 import com.obdanex.forfire.freefiretipsff.database.DatabaseHelper;
 import com.obdanex.forfire.freefiretipsff.model.GridAdapter;
+import com.obdanex.forfire.freefiretipsff.model.GridItem;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.InterstitialAd;
 import com.onesignal.an;
@@ -83,13 +83,13 @@ public class MainActivity extends AppCompatActivity {
 
         // Grid positions 0 to 5 match the switch cases below, so adding or reordering entries must
         // change both together.
-        List<f.a> gridViewItems = new ArrayList<>();
-        gridViewItems.add(new f.a(0, "grid_categories", "Categories"));
-        gridViewItems.add(new f.a(1, "grid_articles", "Articles"));
-        gridViewItems.add(new f.a(2, "grid_favorite", "Favorites"));
-        gridViewItems.add(new f.a(3, "grid_settings", "Settings"));
-        gridViewItems.add(new f.a(4, "grid_rate", "Rate"));
-        gridViewItems.add(new f.a(5, "grid_share", "Share"));
+        List<GridItem> gridViewItems = new ArrayList<>();
+        gridViewItems.add(new GridItem(0, "grid_categories", "Categories"));
+        gridViewItems.add(new GridItem(1, "grid_articles", "Articles"));
+        gridViewItems.add(new GridItem(2, "grid_favorite", "Favorites"));
+        gridViewItems.add(new GridItem(3, "grid_settings", "Settings"));
+        gridViewItems.add(new GridItem(4, "grid_rate", "Rate"));
+        gridViewItems.add(new GridItem(5, "grid_share", "Share"));
 
 
         // set the data to the gridview

@@ -1,7 +1,6 @@
 package com.obdanex.forfire.freefiretipsff.model;
 
 import android.content.Context;
-import android.support.b.f;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -18,9 +17,9 @@ import java.util.List;
  */
 public class GridAdapter extends BaseAdapter {
     private final Context context;
-    private final List<f.a> items;
+    private final List<GridItem> items;
 
-    public GridAdapter(Context context, List<f.a> items) {
+    public GridAdapter(Context context, List<GridItem> items) {
         this.context = context;
         this.items = items;
     }
@@ -46,7 +45,7 @@ public class GridAdapter extends BaseAdapter {
         if (view == null) {
             view = LayoutInflater.from(context).inflate(R.layout.item_grid, parent, false);
         }
-        f.a item = items.get(position);
+        GridItem item = items.get(position);
         String image = "@drawable/" + item.image;
         int imageResource = context.getResources().getIdentifier(image, null, context.getPackageName());
         ((ImageView) view.findViewById(R.id.imageView1)).setImageResource(imageResource);
