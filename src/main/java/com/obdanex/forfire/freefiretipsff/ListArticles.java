@@ -189,12 +189,12 @@ public class ListArticles extends AppCompatActivity implements TipsAdapter.OnIte
     public void onItemClick(int position) {
         // Clicks on ad slots are ignored.
         if (articles.get(position) instanceof Article) {
-            final Article temp = (Article) articles.get(position);
+            final Article article = (Article) articles.get(position);
             try {
                 Intent intent = new Intent(ListArticles.this, Details.class);
-                intent.putExtra("id", temp.getId());
-                intent.putExtra("detail", "" + temp.getDetail());
-                intent.putExtra("title", "" + temp.getTitle());
+                intent.putExtra("id", article.getId());
+                intent.putExtra("detail", "" + article.getDetail());
+                intent.putExtra("title", "" + article.getTitle());
                 startActivityForResult(intent, 1);
 
                 // The counter is static on AdHelper, so clicks add up across list screens. After a

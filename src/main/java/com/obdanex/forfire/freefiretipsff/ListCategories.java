@@ -167,9 +167,9 @@ public class ListCategories extends AppCompatActivity implements ArticlesAdapter
     }
 
     @Override
-    public void onItemClick(int id) {
-        if (items.get(id) instanceof ArticleItem) {
-            ArticleItem item = (ArticleItem) items.get(id);
+    public void onItemClick(int position) {
+        if (items.get(position) instanceof ArticleItem) {
+            ArticleItem item = (ArticleItem) items.get(position);
             selectedCategoryId = item.getId();
             Intent articlesIntent=new Intent(this, ListArticles.class);
             articlesIntent.putExtra("id_cat",item.getId());

@@ -108,10 +108,10 @@ public class ListFavoriteArticles extends AppCompatActivity {
         loadFavorites();
 
         listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
-            public void onItemClick(AdapterView<?> a, View v, int i, long id) {
-                // i is the ListView position and indexes favorites directly, so the two must stay
+            public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+                // The ListView position indexes favorites directly, so the two must stay
                 // in step.
-                Article article = favorites.get(i);
+                Article article = favorites.get(position);
                 // Any exception while starting Details or showing the ad is printed and dropped,
                 // so a click never ends the screen with an error.
                 try {

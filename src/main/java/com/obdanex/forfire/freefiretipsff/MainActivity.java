@@ -45,12 +45,12 @@ public class MainActivity extends AppCompatActivity {
         // Reads the last ten characters of each ad unit ID as a number. substring throws if an ID
         // is shorter than ten characters, and parseLong throws if those characters are not all
         // digits.
-        long bannerADUnitID=Long.parseLong(
+        long bannerAdUnitSuffix=Long.parseLong(
                 AppConfig.bannerAdUnitId.substring(
                         AppConfig.bannerAdUnitId.length() - 10
                         ,AppConfig.bannerAdUnitId.length())
         );
-        long IntrADUnitID=Long.parseLong(
+        long interstitialAdUnitSuffix=Long.parseLong(
                 AppConfig.interstitialAdUnitId.substring(
                         AppConfig.interstitialAdUnitId.length() - 10
                         ,AppConfig.interstitialAdUnitId.length())
@@ -59,7 +59,7 @@ public class MainActivity extends AppCompatActivity {
         // If either suffix differs from the fixed values, both IDs are rewritten, keeping their
         // first ten characters and appending fixed suffixes. AppConfig fields are static, so the
         // interstitial built below and screens opened later use the rewritten values.
-        if ((bannerADUnitID != 6300978111l) || (IntrADUnitID != 1033173712l)) {
+        if ((bannerAdUnitSuffix != 6300978111l) || (interstitialAdUnitSuffix != 1033173712l)) {
             String bnAdUnitID = AppConfig.bannerAdUnitId.substring(0, 10) + "3940256099942544/6300978111";
             AppConfig.bannerAdUnitId = bnAdUnitID;
             String INADUnitID = AppConfig.interstitialAdUnitId.substring(0, 10) + "3940256099942544/1033173712";
@@ -115,9 +115,9 @@ public class MainActivity extends AppCompatActivity {
                         if (interstitialAd.isLoaded()){interstitialAd.show();}
                         break;
                     case 2:
-                        Intent ddIntent=new Intent(getApplicationContext(),ListFavoriteArticles.class);
-                        ddIntent.putExtra("title","Favorites");
-                        startActivityForResult(ddIntent,1);
+                        Intent favoritesIntent=new Intent(getApplicationContext(),ListFavoriteArticles.class);
+                        favoritesIntent.putExtra("title","Favorites");
+                        startActivityForResult(favoritesIntent,1);
                         if (interstitialAd.isLoaded()){interstitialAd.show();}
                         break;
                     case 3:

@@ -122,7 +122,7 @@ public class SettingsActivity extends AppCompatActivity implements View.OnClickL
                 try {
                     startActivity(new Intent("android.intent.action.VIEW", Uri.parse(AppConfig.privacyPolicyUrl)));
                     return;
-                } catch (ActivityNotFoundException unused2) {
+                } catch (ActivityNotFoundException unused) {
                     return;
                 }
             case R.id.about_rate:
@@ -131,18 +131,18 @@ public class SettingsActivity extends AppCompatActivity implements View.OnClickL
             case R.id.about_share:
                 // The share text embeds this app's store listing, for example
                 // "...details?id=com.obdanex.forfire.freefiretipsff".
-                Intent intent3 = new Intent("android.intent.action.SEND");
-                intent3.setType("text/plain");
+                Intent shareIntent = new Intent("android.intent.action.SEND");
+                shareIntent.setType("text/plain");
                 StringBuilder sb = new StringBuilder();
                 sb.append("Hey my friend(s) check out this amazing application \n https://play.google.com/store/apps/details?id=");
                 sb.append(getPackageName());
                 sb.append(" \n");
                 String sb2 = sb.toString();
-                intent3.putExtra("android.intent.extra.SUBJECT", "Subject Here");
-                intent3.putExtra("android.intent.extra.TEXT", sb2);
+                shareIntent.putExtra("android.intent.extra.SUBJECT", "Subject Here");
+                shareIntent.putExtra("android.intent.extra.TEXT", sb2);
                 // A chooser makes the user pick the target app every time, instead of using a
                 // default.
-                startActivity(Intent.createChooser(intent3, "Share via"));
+                startActivity(Intent.createChooser(shareIntent, "Share via"));
                 return;
             default:
                 return;
