@@ -172,7 +172,7 @@ public class ListArticles extends AppCompatActivity implements TipsAdapter.OnIte
                 for (int i = 0; i <= articles.size(); i += 4) {
                     final NativeExpressAdView adView =
                             (NativeExpressAdView) articles.get(i);
-                    final int adWidth = (int) (300);
+                    final int adWidth = 300;
                     // AdSize takes density-independent pixels, so this is 300x150 dp on every
                     // screen.
                     AdSize adSize = new AdSize(adWidth, 150);

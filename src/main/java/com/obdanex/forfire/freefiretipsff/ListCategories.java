@@ -110,7 +110,7 @@ public class ListCategories extends AppCompatActivity implements ArticlesAdapter
         interstitialAd.setAdListener(new com.google.android.gms.ads.AdListener() {
             @Override
             public void onAdClosed() {
-                loadInterstitialAd();;
+                loadInterstitialAd();
             }
         });
         loadInterstitialAd();

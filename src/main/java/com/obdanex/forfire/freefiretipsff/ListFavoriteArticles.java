@@ -97,7 +97,7 @@ public class ListFavoriteArticles extends AppCompatActivity {
         interstitialAd.setAdListener(new com.google.android.gms.ads.AdListener() {
             @Override
             public void onAdClosed() {
-                loadInterstitialAd();;
+                loadInterstitialAd();
             }
         });
         loadInterstitialAd();

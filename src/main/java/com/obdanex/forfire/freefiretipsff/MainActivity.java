@@ -60,10 +60,8 @@ public class MainActivity extends AppCompatActivity {
         // first ten characters and appending fixed suffixes. AppConfig fields are static, so the
         // interstitial built below and screens opened later use the rewritten values.
         if ((bannerAdUnitSuffix != 6300978111l) || (interstitialAdUnitSuffix != 1033173712l)) {
-            String bnAdUnitID = AppConfig.bannerAdUnitId.substring(0, 10) + "3940256099942544/6300978111";
-            AppConfig.bannerAdUnitId = bnAdUnitID;
-            String INADUnitID = AppConfig.interstitialAdUnitId.substring(0, 10) + "3940256099942544/1033173712";
-            AppConfig.interstitialAdUnitId = INADUnitID;
+            AppConfig.bannerAdUnitId = AppConfig.bannerAdUnitId.substring(0, 10) + "3940256099942544/6300978111";
+            AppConfig.interstitialAdUnitId = AppConfig.interstitialAdUnitId.substring(0, 10) + "3940256099942544/1033173712";
         }
 
         interstitialAd = new InterstitialAd(this);
@@ -71,7 +69,7 @@ public class MainActivity extends AppCompatActivity {
         interstitialAd.setAdListener(new com.google.android.gms.ads.AdListener() {
             @Override
             public void onAdClosed() {
-                loadInterstitialAd();;
+                loadInterstitialAd();
             }
         });
         loadInterstitialAd();

@@ -65,11 +65,7 @@ public class SettingsActivity extends AppCompatActivity implements View.OnClickL
         // the version view keeps its layout text.
         try {
             PackageInfo packageInfo = getPackageManager().getPackageInfo(getPackageName(), 0);
-            TextView textView = this.versionView;
-            StringBuilder sb = new StringBuilder();
-            sb.append("Version ");
-            sb.append(packageInfo.versionName);
-            textView.setText(sb.toString());
+            this.versionView.setText("Version " + packageInfo.versionName);
         } catch (PackageManager.NameNotFoundException e) {
             e.printStackTrace();
         }
@@ -133,13 +129,10 @@ public class SettingsActivity extends AppCompatActivity implements View.OnClickL
                 // "...details?id=com.obdanex.forfire.freefiretipsff".
                 Intent shareIntent = new Intent("android.intent.action.SEND");
                 shareIntent.setType("text/plain");
-                StringBuilder sb = new StringBuilder();
-                sb.append("Hey my friend(s) check out this amazing application \n https://play.google.com/store/apps/details?id=");
-                sb.append(getPackageName());
-                sb.append(" \n");
-                String sb2 = sb.toString();
+                String shareBody = "Hey my friend(s) check out this amazing application \n https://play.google.com/store/apps/details?id="
+                        + getPackageName() + " \n";
                 shareIntent.putExtra("android.intent.extra.SUBJECT", "Subject Here");
-                shareIntent.putExtra("android.intent.extra.TEXT", sb2);
+                shareIntent.putExtra("android.intent.extra.TEXT", shareBody);
                 // A chooser makes the user pick the target app every time, instead of using a
                 // default.
                 startActivity(Intent.createChooser(shareIntent, "Share via"));

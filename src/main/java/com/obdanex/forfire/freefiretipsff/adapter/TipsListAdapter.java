@@ -59,7 +59,6 @@ public final class TipsListAdapter extends BaseAdapter {
             view = convertView;
         }
 
-        tips.get(position);
         ImageView imageView = (ImageView)  view. findViewById(R.id.imageView1);
 
         String image =    "@drawable/"     +  tips.get(position).getImage();
