@@ -156,7 +156,7 @@ public class MainActivity extends AppCompatActivity {
         StartAppAd.onBackPressed(this);
         final String MyPREFERENCES = "apprater";
 
-        SharedPreferences prefs = getSharedPreferences(MyPREFERENCES, 0);
+        SharedPreferences prefs = getSharedPreferences(MyPREFERENCES, MODE_PRIVATE);
         boolean dontshowagain = prefs.getBoolean("dontshowagain", false);
 
         // Once dontshowagain is true, back finishes as usual. Otherwise every press raises

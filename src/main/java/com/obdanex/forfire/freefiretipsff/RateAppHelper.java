@@ -65,7 +65,7 @@ public class RateAppHelper {
 
         @Override
         public void onClick(DialogInterface dialog, int which) {
-            activity.getSharedPreferences("apprater", 0).edit().putBoolean("dontshowagain", true).commit();
+            activity.getSharedPreferences("apprater", Context.MODE_PRIVATE).edit().putBoolean("dontshowagain", true).commit();
             rateApp(activity);
         }
     }

@@ -85,9 +85,9 @@ public class SettingsActivity extends AppCompatActivity implements View.OnClickL
     public void onClick(View view) {
         switch (view.getId()) {
             case R.id.about_contact:
-                Intent intent = new Intent("android.intent.action.SEND");
-                intent.putExtra("android.intent.extra.EMAIL", new String[]{AppConfig.contactEmail});
-                intent.putExtra("android.intent.extra.SUBJECT", "Improvement");
+                Intent intent = new Intent(Intent.ACTION_SEND);
+                intent.putExtra(Intent.EXTRA_EMAIL, new String[]{AppConfig.contactEmail});
+                intent.putExtra(Intent.EXTRA_SUBJECT, "Improvement");
                 intent.setType("text/plain");
                 // prefer a Gmail client when one is installed
                 ResolveInfo gmailInfo = null;
@@ -108,7 +108,7 @@ public class SettingsActivity extends AppCompatActivity implements View.OnClickL
                 // If no app can open the URL, ActivityNotFoundException is swallowed and the tap
                 // does nothing.
                 try {
-                    startActivity(new Intent("android.intent.action.VIEW", Uri.parse(AppConfig.moreAppsUrl)));
+                    startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(AppConfig.moreAppsUrl)));
                     return;
                 } catch (ActivityNotFoundException unused) {
                     return;
@@ -116,7 +116,7 @@ public class SettingsActivity extends AppCompatActivity implements View.OnClickL
             case R.id.about_privacy:
                 // Same handling as the more-apps row: a missing handler is ignored silently.
                 try {
-                    startActivity(new Intent("android.intent.action.VIEW", Uri.parse(AppConfig.privacyPolicyUrl)));
+                    startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(AppConfig.privacyPolicyUrl)));
                     return;
                 } catch (ActivityNotFoundException unused) {
                     return;
@@ -127,12 +127,12 @@ public class SettingsActivity extends AppCompatActivity implements View.OnClickL
             case R.id.about_share:
                 // The share text embeds this app's store listing, for example
                 // "...details?id=com.obdanex.forfire.freefiretipsff".
-                Intent shareIntent = new Intent("android.intent.action.SEND");
+                Intent shareIntent = new Intent(Intent.ACTION_SEND);
                 shareIntent.setType("text/plain");
                 String shareBody = "Hey my friend(s) check out this amazing application \n https://play.google.com/store/apps/details?id="
                         + getPackageName() + " \n";
-                shareIntent.putExtra("android.intent.extra.SUBJECT", "Subject Here");
-                shareIntent.putExtra("android.intent.extra.TEXT", shareBody);
+                shareIntent.putExtra(Intent.EXTRA_SUBJECT, "Subject Here");
+                shareIntent.putExtra(Intent.EXTRA_TEXT, shareBody);
                 // A chooser makes the user pick the target app every time, instead of using a
                 // default.
                 startActivity(Intent.createChooser(shareIntent, "Share via"));
